@@ -207,12 +207,12 @@ public class PayManager implements n, e_2, k, m, i, l{
         Log.i("java_pay", "launch pay start name: " + payName);
         List<f_2.b_2> productList = new ArrayList<f_2.b_2>();
 
-        for (j payID: _productDetails) {
-            if(payID.b().equals(payName)) {
-                Log.i("java_pay", "launch pay product: " + payID.toString());
+        for (j productDetails: _productDetails) {
+            if(productDetails.b().equals(payName)) {
+                Log.i("java_pay", "launch pay product: " + productDetails.toString());
                 productList.add(
                         f_2.b_2.a()
-                        .b(payID)
+                        .b(productDetails)
                         .a()
                 );
             }
@@ -253,20 +253,20 @@ public class PayManager implements n, e_2, k, m, i, l{
     }
 
     @Override
-    public void onBillingSetupFinished(g_2 responseCode) {
-        if (responseCode.b() == 0) {
+    public void onBillingSetupFinished(g_2 billingResult) {
+        if (billingResult.b() == 0) {
             Log.i("java_pay", "start connection success");
             _isConnection = true;
         } else {
-            Log.i("java_pay", "开始链接失败 code: " + responseCode.b());
+            Log.i("java_pay", "开始链接失败 code: " + billingResult.b());
             _isConnection = false;
             startConnection();
         }
     }
 
     @Override
-    public void onConsumeResponse(g_2 responseCode, String purchaseToken) {
-        if(responseCode.b() == 0) {
+    public void onConsumeResponse(g_2 billingResult, String purchaseToken) {
+        if(billingResult.b() == 0) {
             Log.i("java_pay", "consume pay success");
         } else {
             Log.i("java_pay", "消费失败");
@@ -276,8 +276,8 @@ public class PayManager implements n, e_2, k, m, i, l{
     }
 
     @Override
-    public void onProductDetailsResponse(g_2 responseCode, List<j> productDetailsList) {
-        if (responseCode.b() == 0) {
+    public void onProductDetailsResponse(g_2 billingResult, List<j> productDetailsList) {
+        if (billingResult.b() == 0) {
             Log.i("java_pay", "query shangpin success lenght: " + productDetailsList.size());
             for (j productDetails : productDetailsList) {
                 Log.i("java_pay", "query shangpin : " + productDetails.toString());
@@ -292,8 +292,8 @@ public class PayManager implements n, e_2, k, m, i, l{
     }
 
     @Override
-    public void onPurchaseHistoryResponse(g_2 responseCode, List<PurchaseHistoryRecord> list) {
-        if (responseCode.b() == 0) {
+    public void onPurchaseHistoryResponse(g_2 billingResult, List<PurchaseHistoryRecord> list) {
+        if (billingResult.b() == 0) {
             Log.i("java_pay", "query dingdan history success");
             for (PurchaseHistoryRecord purchaseHistoryRecord : list) {
                 String productID = "";
@@ -312,26 +312,26 @@ public class PayManager implements n, e_2, k, m, i, l{
     }
 
     @Override
-    public void onPurchasesUpdated(g_2 responseCode, List<Purchase> list) {
-        if (responseCode.b() == 0 && list != null) {
+    public void onPurchasesUpdated(g_2 billingResult, List<Purchase> list) {
+        if (billingResult.b() == 0 && list != null) {
             Log.i("java_pay", "client launch update");
             for (Purchase purchase : list) {
                 consumePay(purchase);
             }
-        } else if (responseCode.b() == 1) {
+        } else if (billingResult.b() == 1) {
             Log.i("java_pay", "client launch cancle");
             onNeiGouCancle();
             onNeiGouFail();
         } else {
-            Log.i("java_pay", "client launch error code: " + responseCode.b());
+            Log.i("java_pay", "client launch error code: " + billingResult.b());
             onNeiGouCancle();
             onNeiGouFail();
         }
     }
 
     @Override
-    public void onQueryPurchasesResponse(g_2 responseCode, List<Purchase> list) {
-        if (responseCode.b() == 0) {
+    public void onQueryPurchasesResponse(g_2 billingResult, List<Purchase> list) {
+        if (billingResult.b() == 0) {
             Log.i("java_pay", "query dingdan success lenght: " + list.size());
             for (Purchase purchase : list) {
                 consumePay(purchase);
